@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.telmelix.bookland.R
 import com.telmelix.bookland.models.Items
+import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.coil.CoilImage
 
 /**
@@ -73,9 +74,9 @@ fun BookDetails(context: Context, items: Items?) {
                 val builder = StringBuilder(imageLinks.thumbnail)
                 builder.insert(4, "s")
                 CoilImage(
-                    imageModel = builder.toString(),
+                    imageModel = { builder.toString() },
                     modifier = Modifier.size(133.dp, 200.dp).padding(5.dp, 0.dp),
-                    contentScale = ContentScale.Fit,
+                    imageOptions = ImageOptions(contentScale = ContentScale.Fit),
                     loading = {
                         CircularProgressIndicator(
                             modifier = Modifier.align(Alignment.Center)

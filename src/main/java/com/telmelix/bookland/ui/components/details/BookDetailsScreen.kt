@@ -125,7 +125,7 @@ fun BookDetailsScreen(
         ) {
             // Content sits inside a vertically scrolling Surface so long descriptions can scroll
             // under the top bar and floating button.
-            BookDetails(context, item = item)
+            BookDetails(context, items = item)
         }
     }
 

@@ -33,7 +33,7 @@ fun LibrariesScreen(
             )
         }
     ){
-
+        LibrariesContent(it)
     }
 }
 
@@ -65,7 +65,7 @@ fun LibrariesTopBar(
                     // is the start destination there is nothing to pop, popBackStack returns
                     // false, and the screen stays put.
                     IconButton(onClick = { navController.popBackStack() }) {
-
+                        LibrariesBackIcon()
                         }
 
                 }
@@ -75,7 +75,7 @@ fun LibrariesTopBar(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 ProvideTextStyle(value = MaterialTheme.typography.h6) {
-
+                    LibrariesTitleWithAlpha()
                 }
             }
         }

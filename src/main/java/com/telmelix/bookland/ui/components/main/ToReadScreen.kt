@@ -39,7 +39,7 @@ fun ToReadScreen(navController: NavHostController, items: List<Items>) {
             // The index is unused. Each card captures its own item, so a tap always passes the
             // book that was shown.
             itemsIndexed(items) { _, item ->
-                BookItemCard(item = item) {
+                BookItemCard(items = item) {
                     // Hand the selected book to the details screen
                     navController.currentBackStackEntry?.savedStateHandle?.set(
                         "item",

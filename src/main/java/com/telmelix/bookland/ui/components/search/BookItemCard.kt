@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.sp
 
 import com.telmelix.bookland.R
 import com.telmelix.bookland.models.Items
+import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.coil.CoilImage
 
 @Composable
@@ -79,10 +80,10 @@ fun BookItemCard(items: Items?, onClick: () -> Unit) {
                 if (imageLinks != null){
                     CoilImage(
                         // Turns the "http" thumbnail URL into "https"
-                        imageModel = StringBuilder(imageLinks.thumbnail).insert(4,"s").toString(),
+                        imageModel = { StringBuilder(imageLinks.thumbnail).insert(4,"s").toString() },
                         modifier = Modifier
                             .size(100.dp, 200.dp),
-                        contentScale = ContentScale.Fit,
+                        imageOptions = ImageOptions(contentScale = ContentScale.Fit),
                         loading = {
                             CircularProgressIndicator()
                         }

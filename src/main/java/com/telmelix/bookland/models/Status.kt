@@ -1,0 +1,7 @@
+package com.telmelix.bookland.models
+
+enum class Status {
+    TO_READ,
+    READING,
+    FINISHED
+}
