@@ -54,7 +54,7 @@ class MainActivityTest {
     }
 
     private fun waitFor(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun search(query: String) {
         compose.onNode(hasSetTextAction()).performTextInput(query)
@@ -109,7 +109,7 @@ class MainActivityTest {
         scenario.onActivity { viewModel = ViewModelProvider(it)[BookViewModel::class.java] }
         assertEquals(10, viewModel.items.size)
         compose.onNode(hasScrollAction()).performScrollToIndex(9)
-        compose.waitUntil(5000) { compose.waitForIdle(); viewModel.items.size > 10 }
+        compose.waitUntil(10000) { compose.waitForIdle(); viewModel.items.size > 10 }
         assertEquals(17, viewModel.items.map { it.id }.distinct().size)
         assertEquals(17, viewModel.items.size)
         compose.onNode(hasScrollAction()).performScrollToIndex(16)

@@ -18,7 +18,7 @@ import java.io.IOException
 
 class BookViewModel(private val bookDao: BookDao, private val booksApi: BooksApi) : ViewModel() {
     /** The saved books of each status, as Flows that emit again after each write. */
-    val savedItems = Status.values().associateWith { bookDao.getAllItemsByStatus(it) }
+    val savedItems = Status.entries.associateWith { bookDao.getAllItemsByStatus(it) }
 
     val items = mutableStateListOf<Items>()
     val isLoading = mutableStateOf(false)
