@@ -21,12 +21,14 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.telmelix.bookland.viewmodels.BookViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -143,6 +145,9 @@ class MainActivityTest {
         waitFor("Dracula")
         compose.onNodeWithText("Dracula").performClick()
         compose.onNodeWithText("Book Detail").assertIsDisplayed()
+        // The title starts after the back button instead of being drawn over it.
+        assertTrue(compose.onNodeWithText("Book Detail").fetchSemanticsNode().boundsInRoot.left >=
+            iconButtons.onFirst().fetchSemanticsNode().boundsInRoot.right)
         compose.onNodeWithText("Bram Stoker").assertIsDisplayed()
         compose.onNodeWithText("Not available").assertIsDisplayed()
         listOf("9780141439846", "488", "2003", "Penguin Classics", "en", "Fiction").forEach {
@@ -154,6 +159,12 @@ class MainActivityTest {
         assertEquals(Uri.parse("https://books.google.com/books?vid=ISBN9780141439846"), intent.data)
         iconButtons.onFirst().performClick()
         compose.onNodeWithText("Dracula").assertIsDisplayed()
+        // A book with an empty identifier list shows "-" for its ISBN.
+        compose.onNode(hasSetTextAction()).performTextReplacement("walden")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        waitFor("Walden")
+        compose.onNodeWithText("Walden").performClick()
+        compose.onNodeWithText("-").assertExists()
     }
 
     @Test

@@ -197,9 +197,8 @@ fun BookDetails(context: Context, items: Items?) {
                     text = "ISBN",
                     color = MaterialTheme.colors.primaryVariant
                 )
-                // Only the first identifier is shown. A null list falls back to "-", but a
-                // non-null empty list makes get(0) throw instead of showing the fallback.
-                items?.volumeInfo?.industryIdentifiers?.get(0)?.identifier?.let {
+                // Only the first identifier is shown. A null or empty list falls back to "-".
+                items?.volumeInfo?.industryIdentifiers?.getOrNull(0)?.identifier?.let {
                     Text(
                         text = it,
                         color = MaterialTheme.colors.onSecondary

@@ -345,9 +345,9 @@ fun TopBar(
                 }
             }
 
-            // Title section
+            // Title section, after the navigation slot
             Row(
-                modifier = Modifier.fillMaxSize(),
+                modifier = Modifier.fillMaxSize().padding(start = navIconSize),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Fixed at full opacity; the alpha modifier below has no visible effect at this
