@@ -20,7 +20,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -59,7 +58,7 @@ class MainActivityTest {
         compose.waitUntil(10000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun search(query: String) {
-        compose.onNode(hasSetTextAction()).performTextInput(query)
+        compose.onNode(hasSetTextAction()).performTextReplacement(query)
         compose.onNode(hasSetTextAction()).performImeAction()
     }
 
@@ -160,8 +159,7 @@ class MainActivityTest {
         iconButtons.onFirst().performClick()
         compose.onNodeWithText("Dracula").assertIsDisplayed()
         // A book with an empty identifier list shows "-" for its ISBN.
-        compose.onNode(hasSetTextAction()).performTextReplacement("walden")
-        compose.onNode(hasSetTextAction()).performImeAction()
+        search("walden")
         waitFor("Walden")
         compose.onNodeWithText("Walden").performClick()
         compose.onNodeWithText("-").assertExists()
