@@ -44,16 +44,16 @@ fun BookItemCard(items: Items?, onClick: () -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         val active = remember { mutableStateOf(false) }
         val interactionSource = remember { MutableInteractionSource() }
-        val isActive = interactionSource.collectIsPressedAsState()
+        val isPressed = interactionSource.collectIsPressedAsState()
         // Animates the card's scale between 0.95 while pressed and 1 at rest; both flags must be
         // true, so a release snaps back even before active is reset.
-        val imageBackOverlay = animateFloatAsState(
-            if (active.value && isActive.value) 0.95f else 1f
+        val cardScale = animateFloatAsState(
+            if (active.value && isPressed.value) 0.95f else 1f
         )
         // The press flag is copied into active and cleared by onDispose when this branch leaves
         // composition, so the card shrinks only while a press is in progress and springs back on
         // release.
-        if (isActive.value) {
+        if (isPressed.value) {
             active.value = true
             DisposableEffect(Unit) {
                 onDispose { active.value = false }
@@ -69,7 +69,7 @@ fun BookItemCard(items: Items?, onClick: () -> Unit) {
                     onClick = onClick,
                     interactionSource = interactionSource
                 )
-                .scale(imageBackOverlay.value),
+                .scale(cardScale.value),
             shape = RoundedCornerShape(CornerSize(16.dp)),
             backgroundColor = MaterialTheme.colors.surface,
             elevation = 2.dp,
@@ -125,9 +125,9 @@ fun BookItemCard(items: Items?, onClick: () -> Unit) {
                             style = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Bold)
                         )
                     }
-                    items?.volumeInfo?.authors?.let { it ->
+                    items?.volumeInfo?.authors?.let {
                         Text(
-                            text = it.joinToString(", "){it},
+                            text = it.joinToString(", "),
                             color = MaterialTheme.colors.primaryVariant,
                             fontSize = 12.sp
                         )
