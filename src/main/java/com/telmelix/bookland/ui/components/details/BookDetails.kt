@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.vectorResource
@@ -112,7 +113,7 @@ fun BookDetails(context: Context, items: Items?) {
             // an empty Text rather than falling back.
             items?.volumeInfo?.authors?.let {
                 Text(
-                    text = it.joinToString(", ") { author -> author },
+                    text = it.joinToString(", "),
                     color = MaterialTheme.colors.primaryVariant,
                     fontSize = 12.sp
                 )
@@ -313,7 +314,7 @@ fun BookDetails(context: Context, items: Items?) {
                 // Joined the same way as authors. An empty list gives an empty string, not "-".
                 items?.volumeInfo?.categories?.let {
                     Text(
-                        text = it.joinToString(", ") { category -> category },
+                        text = it.joinToString(", "),
                         color = MaterialTheme.colors.onSecondary
                     )
                 } ?: Text(
@@ -347,7 +348,7 @@ fun BookDetails(context: Context, items: Items?) {
                                 .setDefaultColorSchemeParams(
                                     CustomTabColorSchemeParams.Builder()
                                         .setToolbarColor(
-                                            Color(0xff252525).hashCode()
+                                            Color(0xff252525).toArgb()
                                         )
                                         .build()
                                 )

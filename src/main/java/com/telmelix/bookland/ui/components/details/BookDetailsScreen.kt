@@ -109,7 +109,7 @@ fun BookDetailsScreen(
                     )
                 } else {
                     Icon(
-                        painter = painterResource(id = com.telmelix.bookland.R.drawable.ic_save),
+                        painter = painterResource(id = R.drawable.ic_save),
                         contentDescription = "",
                         tint = MaterialTheme.colors.secondaryVariant
                     )
@@ -175,7 +175,7 @@ fun BookDetailsScreen(
             title = {
                 Text(
                     text = "Move to",
-                    style = MaterialTheme.typography.h6.merge(),
+                    style = MaterialTheme.typography.h6,
                     modifier = Modifier.padding(bottom = 10.dp),
                     color = MaterialTheme.colors.onSecondary
                 )
@@ -212,7 +212,7 @@ fun BookDetailsScreen(
                             )
                             Text(
                                 text = text,
-                                style = MaterialTheme.typography.body1.merge(),
+                                style = MaterialTheme.typography.body1,
                                 modifier = Modifier.padding(start = 16.dp),
                                 color = MaterialTheme.colors.onSecondary
                             )
@@ -251,7 +251,7 @@ fun BookDetailsScreen(
             title = {
                 Text(
                     text = "Remove",
-                    style = LocalTextStyle.current.merge(),
+                    style = LocalTextStyle.current,
                     color = MaterialTheme.colors.onSecondary,
                     modifier = Modifier.padding(bottom = 10.dp)
                 )
@@ -291,7 +291,7 @@ fun BookDetailsScreen(
                         )
                         Text(
                             text = "Removing",
-                            style = LocalTextStyle.current.merge(),
+                            style = LocalTextStyle.current,
                             modifier = Modifier.padding(bottom = 10.dp),
                             color = MaterialTheme.colors.onSecondary
                         )
@@ -350,9 +350,7 @@ fun TopBar(
                 modifier = Modifier.fillMaxSize().padding(start = navIconSize),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // Fixed at full opacity; the alpha modifier below has no visible effect at this
-                // value.
-                val titleAlpha = 1f
+                // Fixed at full opacity, so the alpha modifier below has no visible effect.
                 ProvideTextStyle(
                     value = MaterialTheme.typography.h6
                 ) {
@@ -362,9 +360,9 @@ fun TopBar(
                             .padding(start = 4.dp)
                             .height(32.dp)
                             .wrapContentHeight()
-                            .alpha(titleAlpha),
+                            .alpha(1f),
                         color = MaterialTheme.colors.onPrimary,
-                        style = LocalTextStyle.current.merge()
+                        style = LocalTextStyle.current
                     )
                 }
             }

@@ -48,7 +48,7 @@ fun LibrariesTopBar(
     TopAppBar(
         modifier = Modifier
             .fillMaxWidth(),
-        backgroundColor = androidx.compose.material.MaterialTheme.colors.background,
+        backgroundColor = MaterialTheme.colors.background,
         elevation = 0.dp
     ) {
         // Both rows share this 32dp box, so the title row overlaps the icon slot rather than
